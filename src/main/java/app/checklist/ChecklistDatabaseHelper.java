@@ -567,7 +567,7 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
             ronsoEntry.setDescription(c.getString(c
                     .getColumnIndex("Description")));
             // True when Done is 0, which keeps the same inverted meaning as the other tables.
-            ronsoEntry.setChecked(c
+            ronsoEntry.setDone(c
                     .getInt(c.getColumnIndex("Done")) == 0);
 
             ronsoObat.add(ronsoEntry);
@@ -597,7 +597,7 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
                     .getColumnIndex("Name")));
             keyTechEntry.setDescription(c.getString(c
                     .getColumnIndex("Description")));
-            keyTechEntry.setChecked(c
+            keyTechEntry.setDone(c
                     .getInt(c.getColumnIndex("Done")) == 0);
             gullWing.add(keyTechEntry);
         }
@@ -802,7 +802,7 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase ronsoRage = getWritableDatabase();
         ContentValues values = new ContentValues();
         int isSet;
-        if (e.isChecked()) {
+        if (e.isDone()) {
             isSet = 0;
         } else {
             isSet = -1;
@@ -823,7 +823,7 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
 
         int isSet;
-        if (e.isChecked()) {
+        if (e.isDone()) {
             isSet = 0;
         } else {
             isSet = -1;

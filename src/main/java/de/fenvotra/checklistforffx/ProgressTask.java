@@ -45,7 +45,7 @@ class ProgressTask extends AsyncTask<String, Integer, String> {
         AlbhedEntry entry;
         while(iterator.hasNext()) {
             entry = (AlbhedEntry)iterator.next();
-            if (entry.isFound()) {
+            if (entry.isChecked()) {
                 ++this.albhedCount;
             }
         }
@@ -55,7 +55,7 @@ class ProgressTask extends AsyncTask<String, Integer, String> {
         JechtEntry jechtEntry;
         while(iterator.hasNext()) {
             jechtEntry = (JechtEntry)iterator.next();
-            if (jechtEntry.isFound()) {
+            if (jechtEntry.isChecked()) {
                 ++this.jechtCount;
             }
         }
@@ -67,7 +67,7 @@ class ProgressTask extends AsyncTask<String, Integer, String> {
             monsterEntry = (MonsterEntry)iterator.next();
             // Monster progress sums capture counts instead of counting entries. Entries with 3 and
             // 0 captures add 3.
-            this.monsterCount += monsterEntry.getCapturedCount();
+            this.monsterCount += monsterEntry.getCounter();
         }
 
         iterator = this.repository.getRonsoRageEntries().iterator();
@@ -95,15 +95,15 @@ class ProgressTask extends AsyncTask<String, Integer, String> {
         while(iterator.hasNext()) {
             // One weapon can add up to 3. Crest 1, sigil 1 and weapon 0 add 2.
             UltimateEntry ultimateEntry = (UltimateEntry)iterator.next();
-            if (ultimateEntry.getCrestState() == 1) {
+            if (ultimateEntry.getCrestDone() == 1) {
                 ++this.weaponCount;
             }
 
-            if (ultimateEntry.getSigilState() == 1) {
+            if (ultimateEntry.getSigilDone() == 1) {
                 ++this.weaponCount;
             }
 
-            if (ultimateEntry.getWeaponState() == 2) {
+            if (ultimateEntry.getDone() == 2) {
                 ++this.weaponCount;
             }
         }

@@ -58,7 +58,7 @@ public class UltimateAdapter extends RecyclerView.Adapter<UltimateAdapter.ViewHo
         CheckBox checkboxCrest = holder.root.findViewById(R.id.checkBoxCrest);
         CheckBox checkboxSigil = holder.root.findViewById(R.id.checkBoxSigil);
         // weapon state 2 marks the weapon itself as done
-        checkbox.setChecked(((UltimateEntry) this.items.get(position)).getWeaponState() == 2);
+        checkbox.setChecked(((UltimateEntry) this.items.get(position)).getDone() == 2);
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checking the weapon also checks crest and sigil. Their listeners are already
@@ -66,13 +66,13 @@ public class UltimateAdapter extends RecyclerView.Adapter<UltimateAdapter.ViewHo
                 // starts one more ProgressTask. Unchecking the weapon resets only the weapon state
                 // to 0, and crest and sigil stay as they are.
                 if (isChecked) {
-                    ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())).setWeaponState(2);
+                    ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())).setDone(2);
                     checkboxCrest.setChecked(true);
-                    ((UltimateEntry) UltimateAdapter.this.items.get(position)).setCrestState(1);
+                    ((UltimateEntry) UltimateAdapter.this.items.get(position)).setCrestDone(1);
                     checkboxSigil.setChecked(true);
-                    ((UltimateEntry) UltimateAdapter.this.items.get(position)).setSigilState(1);
+                    ((UltimateEntry) UltimateAdapter.this.items.get(position)).setSigilDone(1);
                 } else {
-                    ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())).setWeaponState(0);
+                    ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())).setDone(0);
                 }
 
                 ChecklistDatabaseHelper checklistDatabaseHelper = UltimateAdapter.this.repository;
@@ -82,20 +82,20 @@ public class UltimateAdapter extends RecyclerView.Adapter<UltimateAdapter.ViewHo
         });
 
         // Crest and sigil use 1 for done, while the weapon uses 2.
-        checkboxCrest.setChecked(((UltimateEntry) this.items.get(position)).getCrestState() == 1);
+        checkboxCrest.setChecked(((UltimateEntry) this.items.get(position)).getCrestDone() == 1);
         checkboxCrest.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ((UltimateEntry) UltimateAdapter.this.items.get(position)).setCrestState(isChecked ? 1 : 0);
+                ((UltimateEntry) UltimateAdapter.this.items.get(position)).setCrestDone(isChecked ? 1 : 0);
                 ChecklistDatabaseHelper checklistDatabaseHelper = UltimateAdapter.this.repository;
                 checklistDatabaseHelper.updateUltimateWeaponEntry("ULTIMATEWEAPONS", ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())));
                 new ProgressTask(UltimateAdapter.this.parentLayout, UltimateAdapter.this.repository).execute(new String[0]);
             }
         });
 
-        checkboxSigil.setChecked(((UltimateEntry) this.items.get(position)).getSigilState() == 1);
+        checkboxSigil.setChecked(((UltimateEntry) this.items.get(position)).getSigilDone() == 1);
         checkboxSigil.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ((UltimateEntry) UltimateAdapter.this.items.get(position)).setSigilState(isChecked ? 1 : 0);
+                ((UltimateEntry) UltimateAdapter.this.items.get(position)).setSigilDone(isChecked ? 1 : 0);
                 ChecklistDatabaseHelper checklistDatabaseHelper = UltimateAdapter.this.repository;
                 checklistDatabaseHelper.updateUltimateWeaponEntry("ULTIMATEWEAPONS", ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())));
                 new ProgressTask(UltimateAdapter.this.parentLayout, UltimateAdapter.this.repository).execute(new String[0]);

@@ -68,9 +68,9 @@ public class UltimateAdapter extends RecyclerView.Adapter<UltimateAdapter.ViewHo
                 if (isChecked) {
                     ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())).setDone(2);
                     checkboxCrest.setChecked(true);
-                    ((UltimateEntry) UltimateAdapter.this.items.get(position)).setCrestDone(1);
+                    ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())).setCrestDone(1);
                     checkboxSigil.setChecked(true);
-                    ((UltimateEntry) UltimateAdapter.this.items.get(position)).setSigilDone(1);
+                    ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())).setSigilDone(1);
                 } else {
                     ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())).setDone(0);
                 }
@@ -85,7 +85,7 @@ public class UltimateAdapter extends RecyclerView.Adapter<UltimateAdapter.ViewHo
         checkboxCrest.setChecked(((UltimateEntry) this.items.get(position)).getCrestDone() == 1);
         checkboxCrest.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ((UltimateEntry) UltimateAdapter.this.items.get(position)).setCrestDone(isChecked ? 1 : 0);
+                ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())).setCrestDone(isChecked ? 1 : 0);
                 ChecklistDatabaseHelper checklistDatabaseHelper = UltimateAdapter.this.repository;
                 checklistDatabaseHelper.updateUltimateWeaponEntry("ULTIMATEWEAPONS", ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())));
                 new ProgressTask(UltimateAdapter.this.parentLayout, UltimateAdapter.this.repository).execute(new String[0]);
@@ -95,7 +95,7 @@ public class UltimateAdapter extends RecyclerView.Adapter<UltimateAdapter.ViewHo
         checkboxSigil.setChecked(((UltimateEntry) this.items.get(position)).getSigilDone() == 1);
         checkboxSigil.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ((UltimateEntry) UltimateAdapter.this.items.get(position)).setSigilDone(isChecked ? 1 : 0);
+                ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())).setSigilDone(isChecked ? 1 : 0);
                 ChecklistDatabaseHelper checklistDatabaseHelper = UltimateAdapter.this.repository;
                 checklistDatabaseHelper.updateUltimateWeaponEntry("ULTIMATEWEAPONS", ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())));
                 new ProgressTask(UltimateAdapter.this.parentLayout, UltimateAdapter.this.repository).execute(new String[0]);

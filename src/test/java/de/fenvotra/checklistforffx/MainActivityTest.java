@@ -147,4 +147,22 @@ public class MainActivityTest {
         first.performClick();
         assertEquals(View.GONE, details.getVisibility());
     }
+
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void scrollingKeepsATickedWeapon() {
+        Activity activity = start();
+        ((CheckBox) row(activity, R.id.ultimateList, 0).findViewById(R.id.doneCheckBox)).performClick();
+        finishTasks();
+        // down to the last row and back, so that row 0's views are bound to the other rows
+        RecyclerView list = activity.findViewById(R.id.ultimateList);
+        for (int step = 1; step <= 12; step++) {
+            list.scrollToPosition(step <= 6 ? step : 12 - step);
+            shadowOf(getMainLooper()).idle();
+        }
+
+        assertTrue(((CheckBox) row(activity, R.id.ultimateList, 0).findViewById(R.id.checkBoxCrest)).isChecked());
+        UltimateEntry saved = (UltimateEntry) new ChecklistDatabaseHelper(activity).getUltimateWeapons().get(0);
+        assertEquals(Arrays.asList(2, 1, 1), Arrays.asList(saved.getDone(), saved.getCrestDone(), saved.getSigilDone()));
+    }
 }

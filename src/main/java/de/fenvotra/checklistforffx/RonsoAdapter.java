@@ -45,6 +45,8 @@ public class RonsoAdapter extends RecyclerView.Adapter<RonsoAdapter.ViewHolder> 
         ((TextView) holder.root.findViewById(R.id.enemyView)).setText(((RonsoEntry) this.items.get(position)).getEnemy());
         ((TextView) holder.root.findViewById(R.id.descriptionView)).setText(((RonsoEntry) this.items.get(position)).getDescription());
         CheckBox checkbox = holder.root.findViewById(R.id.doneCheckBox);
+        // The old listener goes first, so that setting the box while binding saves nothing.
+        checkbox.setOnCheckedChangeListener(null);
         checkbox.setChecked(((RonsoEntry) this.items.get(position)).isDone());
         // The listener looks up the holder's adapter position when clicked, not the bound
         // position, so a recycled holder writes to the entry it shows now.

@@ -44,6 +44,8 @@ public class TechniqueAdapter extends RecyclerView.Adapter<TechniqueAdapter.View
         ((TextView) holder.root.findViewById(R.id.nameView)).setText(((KeyTechniqueEntry) this.items.get(position)).getName());
         ((TextView) holder.root.findViewById(R.id.descriptionView)).setText(((KeyTechniqueEntry) this.items.get(position)).getDescription());
         CheckBox checkbox = holder.root.findViewById(R.id.doneCheckBox);
+        // The old listener goes first, so that setting the box while binding saves nothing.
+        checkbox.setOnCheckedChangeListener(null);
         checkbox.setChecked(((KeyTechniqueEntry) this.items.get(position)).isDone());
         // The position is read from the holder when clicked, not from the bound position, so a
         // recycled holder updates the entry it shows now.

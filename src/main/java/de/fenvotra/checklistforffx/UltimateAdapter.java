@@ -57,6 +57,10 @@ public class UltimateAdapter extends RecyclerView.Adapter<UltimateAdapter.ViewHo
         CheckBox checkbox = holder.root.findViewById(R.id.doneCheckBox);
         CheckBox checkboxCrest = holder.root.findViewById(R.id.checkBoxCrest);
         CheckBox checkboxSigil = holder.root.findViewById(R.id.checkBoxSigil);
+        // The old listeners go first, so that setting the boxes while binding saves nothing.
+        checkbox.setOnCheckedChangeListener(null);
+        checkboxCrest.setOnCheckedChangeListener(null);
+        checkboxSigil.setOnCheckedChangeListener(null);
         // weapon state 2 marks the weapon itself as done
         checkbox.setChecked(((UltimateEntry) this.items.get(position)).getDone() == 2);
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -2,6 +2,7 @@ package de.fenvotra.checklistforffx;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,16 +154,18 @@ public class MainActivityTest {
     public void scrollingKeepsATickedWeapon() {
         Activity activity = start();
         ((CheckBox) row(activity, R.id.ultimateList, 0).findViewById(R.id.doneCheckBox)).performClick();
+        ((CheckBox) row(activity, R.id.ultimateList, 0).findViewById(R.id.checkBoxCrest)).performClick();
         finishTasks();
-        // down to the last row and back, so that row 0's views are bound to the other rows
+        // down to the last row and back, so that row 0's views are bound to the other rows and
+        // row 0 to views that showed an unfinished weapon
         RecyclerView list = activity.findViewById(R.id.ultimateList);
         for (int step = 1; step <= 12; step++) {
             list.scrollToPosition(step <= 6 ? step : 12 - step);
             shadowOf(getMainLooper()).idle();
         }
 
-        assertTrue(((CheckBox) row(activity, R.id.ultimateList, 0).findViewById(R.id.checkBoxCrest)).isChecked());
+        assertFalse(((CheckBox) row(activity, R.id.ultimateList, 0).findViewById(R.id.checkBoxCrest)).isChecked());
         UltimateEntry saved = (UltimateEntry) new ChecklistDatabaseHelper(activity).getUltimateWeapons().get(0);
-        assertEquals(Arrays.asList(2, 1, 1), Arrays.asList(saved.getDone(), saved.getCrestDone(), saved.getSigilDone()));
+        assertEquals(Arrays.asList(2, 0, 1), Arrays.asList(saved.getDone(), saved.getCrestDone(), saved.getSigilDone()));
     }
 }

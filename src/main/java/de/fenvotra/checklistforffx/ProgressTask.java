@@ -118,12 +118,17 @@ class ProgressTask extends AsyncTask<String, Integer, String> {
      * weapon.
      */
     protected void onPostExecute(String aLong) {
-        ((ProgressBar)((ConstraintLayout)this.layoutRef.get()).findViewById(R.id.albhedProgress)).setProgress(this.albhedCount);
-        ((ProgressBar)((ConstraintLayout)this.layoutRef.get()).findViewById(R.id.jechtProgress)).setProgress(this.jechtCount);
-        ((ProgressBar)((ConstraintLayout)this.layoutRef.get()).findViewById(R.id.monsterProgress)).setProgress(this.monsterCount);
-        ((ProgressBar)((ConstraintLayout)this.layoutRef.get()).findViewById(R.id.ronsoProgress)).setProgress(this.ronsoCount);
-        ((ProgressBar)((ConstraintLayout)this.layoutRef.get()).findViewById(R.id.techniqueProgress)).setProgress(this.techniqueCount);
-        ((ProgressBar)((ConstraintLayout)this.layoutRef.get()).findViewById(R.id.weaponProgress)).setProgress(this.weaponCount);
+        ConstraintLayout layout = (ConstraintLayout) this.layoutRef.get();
+        // Cleared once the screen is closed, and then there are no bars to set.
+        if (layout == null) {
+            return;
+        }
+        ((ProgressBar)layout.findViewById(R.id.albhedProgress)).setProgress(this.albhedCount);
+        ((ProgressBar)layout.findViewById(R.id.jechtProgress)).setProgress(this.jechtCount);
+        ((ProgressBar)layout.findViewById(R.id.monsterProgress)).setProgress(this.monsterCount);
+        ((ProgressBar)layout.findViewById(R.id.ronsoProgress)).setProgress(this.ronsoCount);
+        ((ProgressBar)layout.findViewById(R.id.techniqueProgress)).setProgress(this.techniqueCount);
+        ((ProgressBar)layout.findViewById(R.id.weaponProgress)).setProgress(this.weaponCount);
         this.cancel(false);
     }
 }

@@ -3,6 +3,7 @@ package de.fenvotra.checklistforffx;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.checklist.ChecklistDatabaseHelper;
@@ -28,6 +30,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 
@@ -97,6 +100,20 @@ public class MainActivityTest {
         repository.setTableDone(repository.tableJechtSpheres, true);
 
         assertEquals(Arrays.asList(0, 4, 3, 0, 0, 2), bars(start(), false));
+    }
+
+    @Test
+    public void aTaskWhoseLayoutIsGoneSetsNothing() {
+        ConstraintLayout layout = new ConstraintLayout(RuntimeEnvironment.getApplication());
+        WeakReference<ConstraintLayout> gone = new WeakReference<>(layout);
+        new ProgressTask(layout, new ChecklistDatabaseHelper(RuntimeEnvironment.getApplication())).execute();
+        // the screen is closed while the task counts: nothing else holds its layout
+        layout = null;
+        for (int i = 0; i < 20 && gone.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(gone.get());
+        finishTasks();
     }
 
     @Test

@@ -25,15 +25,17 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Each list holds the list positions at which a new section heading begins. The lists are
-     * static, so every helper instance and every call adds to the same list.
+     * static, so every helper instance shares them. The monster, Rikku mix and ultimate weapon
+     * reads start their list afresh; the Al Bhed primer read adds its starts after the weapons'.
      */
     private static final ArrayList primarySectionStarts = new ArrayList();
     private static final ArrayList monsterSectionStarts = new ArrayList();
     private static final ArrayList rikkumixSectionStarts = new ArrayList();
 
     /**
-     * These running positions are shared across calls and instances. A later load continues
-     * counting from where the previous one stopped.
+     * These running positions are shared across calls and instances. They go back to 0 where a
+     * read starts its list afresh; otherwise a later load continues counting from where the
+     * previous one stopped.
      */
     private static int primaryIndex = 0;
     private static int monsterIndex = 0;
@@ -445,6 +447,8 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
                 null, order, null);
         String sectionHeader;
         String keyLocation = "";
+        monsterSectionStarts.clear();
+        monsterIndex = 0;
 
         while (c.moveToNext()) {
             MonsterEntry monster = new MonsterEntry();
@@ -510,6 +514,8 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
 
         String sectionHeader;
         String typeLocation = "";
+        rikkumixSectionStarts.clear();
+        rikkumixIndex = 0;
 
         while (c.moveToNext()) {
             RikkuEntry rikkumix = new RikkuEntry();
@@ -619,6 +625,10 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
 
         String sectionHeader;
         String keyLocation = "";
+        // The weapon list is read while its screen opens, and the primer read that the progress
+        // task runs beside it adds after these starts.
+        primarySectionStarts.clear();
+        primaryIndex = 0;
 
         while (c.moveToNext()) {
             UltimateEntry ultimateEntry = new UltimateEntry();

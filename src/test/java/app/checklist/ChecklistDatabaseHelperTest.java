@@ -24,17 +24,6 @@ public class ChecklistDatabaseHelperTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ChecklistDatabaseHelper helper = new ChecklistDatabaseHelper(context);
 
-    /** The section starts that a read added to a shared list, counted from the read's first row. */
-    private static List<Integer> startsOfRead(ArrayList starts, Runnable read) {
-        int before = starts.size();
-        read.run();
-        List<Integer> added = new ArrayList<>();
-        for (Object start : starts.subList(before, starts.size())) {
-            added.add((Integer) start - (Integer) starts.get(before));
-        }
-        return added;
-    }
-
     @Test
     public void readsEachCategoryWithItsSections() {
         AlbhedEntry primer = (AlbhedEntry) helper.getAlbhedPrimerEntries().get(7);
@@ -57,14 +46,16 @@ public class ChecklistDatabaseHelperTest {
         assertEquals("Auto-Potion", ((EquipmentAbility) abilities.get(0)).getName());
         assertEquals("Stamina Tablet", ((EquipmentAbility) abilities.get(0)).getItem());
 
-        assertEquals(Arrays.asList(0, 3),
-                startsOfRead(helper.getMonsterSectionStarts(), () -> helper.getMonsterFarmEntries(helper.sortLocationAsc)));
-        assertEquals(Arrays.asList(0, 3, 5),
-                startsOfRead(helper.getRikkumixSectionStarts(), () -> helper.getRikkumixEntries(helper.sortTypeAsc)));
-        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5, 7),
-                startsOfRead(helper.getPrimarySectionStarts(), helper::getAlbhedPrimerEntries));
-        assertEquals(Arrays.asList(0, 3, 4, 5, 6),
-                startsOfRead(helper.getPrimarySectionStarts(), helper::getUltimateWeapons));
+        // a list loaded a second time, as after a rotation or a re-sort, has the same starts
+        helper.getMonsterFarmEntries(helper.sortLocationAsc);
+        assertEquals(Arrays.asList(0, 3), helper.getMonsterSectionStarts());
+        helper.getRikkumixEntries(helper.sortTypeAsc);
+        assertEquals(Arrays.asList(0, 3, 5), helper.getRikkumixSectionStarts());
+        // the primers, which the progress task reads beside the weapon list, count on after it
+        helper.getUltimateWeapons();
+        helper.getAlbhedPrimerEntries();
+        assertEquals(Arrays.asList(0, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 14),
+                helper.getPrimarySectionStarts());
     }
 
     @Test

@@ -22,7 +22,6 @@ public class MainActivity extends Activity {
         ConstraintLayout layout = findViewById(R.id.mainLayout);
         ChecklistDatabaseHelper repository = new ChecklistDatabaseHelper(this);
 
-        // The weapons are read first, so that the shared primary section starts begin with theirs.
         show(R.id.ultimateList, new UltimateAdapter(repository.getUltimateWeapons(), repository, layout));
         show(R.id.ronsoList, new RonsoAdapter(repository.getRonsoRageEntries(), repository, layout));
         show(R.id.techniqueList, new TechniqueAdapter(repository.getKeyTechniques(null), repository, layout));

@@ -993,9 +993,8 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("INSERT INTO " + tableRikkumix + " SELECT * FROM " + tableRikkumix + "_old");
         db.execSQL("DROP TABLE " + tableRikkumix + "_old");
 
-        // Only a step from exactly 3 to 4 adds the crest and sigil columns. Any other jump leaves
-        // the table as it is.
-        if(oldVersion == 3 && newVersion == 4) {
+        // A step from 3 or earlier to 4 adds the crest and sigil columns, which came with 4.
+        if(oldVersion <= 3 && newVersion == 4) {
             // The rows are read before the ALTERs, while the old schema is still in place. This is
             // why the readers skip missing columns.
             ArrayList list = readUltimateWeapons(db);

@@ -154,29 +154,35 @@ public class ChecklistDatabaseHelperTest {
     }
 
     @Test
-    public void upgradeFromVersion3KeepsMixesAndFinishesCheckedWeapons() {
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("checklistDB"), null);
-        old.execSQL("CREATE TABLE RIKKUMIX (_id INTEGER PRIMARY KEY, Name TEXT, Description TEXT, ItemNo1 TEXT,"
-                + " ItemNo2 TEXT, Type TEXT)");
-        old.execSQL("CREATE TABLE ULTIMATEWEAPONS (_id INTEGER PRIMARY KEY, Name TEXT, Location TEXT,"
-                + " Description TEXT, Crest TEXT, Sigil TEXT, Done INTEGER)");
-        old.execSQL("INSERT INTO RIKKUMIX VALUES (?, ?, ?, ?, ?, ?)",
-                new Object[] {1, "Ultra Potion", "Restores HP", "Potion", "Potion", "Healing"});
-        old.execSQL("INSERT INTO ULTIMATEWEAPONS VALUES (?, ?, ?, ?, ?, ?, ?)",
-                new Object[] {1, "Caladbolg", "Calm Lands", "", "Sun Crest", "Sun Sigil", 0});
-        old.execSQL("INSERT INTO ULTIMATEWEAPONS VALUES (?, ?, ?, ?, ?, ?, ?)",
-                new Object[] {2, "Nirvana", "Calm Lands", "", "Moon Crest", "Moon Sigil", -1});
-        old.setVersion(3);
-        old.close();
+    public void upgradeFromVersion2Or3KeepsMixesAndFinishesCheckedWeapons() {
+        // a step from 1 or 2 straight to 4 finds the weapon table as version 3 left it
+        for (int version = 2; version <= 3; version++) {
+            context.deleteDatabase("checklistDB");
+            ChecklistDatabaseHelper upgrading = new ChecklistDatabaseHelper(context);
+            SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("checklistDB"), null);
+            old.execSQL("CREATE TABLE RIKKUMIX (_id INTEGER PRIMARY KEY, Name TEXT, Description TEXT, ItemNo1 TEXT,"
+                    + " ItemNo2 TEXT, Type TEXT)");
+            old.execSQL("CREATE TABLE ULTIMATEWEAPONS (_id INTEGER PRIMARY KEY, Name TEXT, Location TEXT,"
+                    + " Description TEXT, Crest TEXT, Sigil TEXT, Done INTEGER)");
+            old.execSQL("INSERT INTO RIKKUMIX VALUES (?, ?, ?, ?, ?, ?)",
+                    new Object[] {1, "Ultra Potion", "Restores HP", "Potion", "Potion", "Healing"});
+            old.execSQL("INSERT INTO ULTIMATEWEAPONS VALUES (?, ?, ?, ?, ?, ?, ?)",
+                    new Object[] {1, "Caladbolg", "Calm Lands", "", "Sun Crest", "Sun Sigil", 0});
+            old.execSQL("INSERT INTO ULTIMATEWEAPONS VALUES (?, ?, ?, ?, ?, ?, ?)",
+                    new Object[] {2, "Nirvana", "Calm Lands", "", "Moon Crest", "Moon Sigil", -1});
+            old.setVersion(version);
+            old.close();
 
-        assertEquals("Ultra Potion", ((RikkuEntry) helper.getRikkumixEntries(null).get(0)).getName());
-        Cursor c = helper.getReadableDatabase().query("ULTIMATEWEAPONS",
-                new String[] {"Done", "IsCrestDone", "IsSigilDone"}, null, null, null, null, "_id");
-        List<List<Integer>> rows = new ArrayList<>();
-        while (c.moveToNext()) {
-            rows.add(Arrays.asList(c.getInt(0), c.getInt(1), c.getInt(2)));
+            assertEquals("Ultra Potion", ((RikkuEntry) upgrading.getRikkumixEntries(null).get(0)).getName());
+            Cursor c = upgrading.getReadableDatabase().query("ULTIMATEWEAPONS",
+                    new String[] {"Done", "IsCrestDone", "IsSigilDone"}, null, null, null, null, "_id");
+            List<List<Integer>> rows = new ArrayList<>();
+            while (c.moveToNext()) {
+                rows.add(Arrays.asList(c.getInt(0), c.getInt(1), c.getInt(2)));
+            }
+            c.close();
+            assertEquals(Arrays.asList(Arrays.asList(2, 1, 1), Arrays.asList(-1, 0, 0)), rows);
+            upgrading.close();
         }
-        c.close();
-        assertEquals(Arrays.asList(Arrays.asList(2, 1, 1), Arrays.asList(-1, 0, 0)), rows);
     }
 }

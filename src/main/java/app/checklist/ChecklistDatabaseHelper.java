@@ -145,6 +145,7 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
             db.insert(tableAlbhedPrimer, null, cv);
         }
 
+        c.close();
         c = inputDB.query(tableEquipmentAbilities, null, null, null, null,
                 null, null);
         cv = new ContentValues();
@@ -163,6 +164,7 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
 
             db.insert(tableEquipmentAbilities, null, cv);
         }
+        c.close();
         c = inputDB
                 .query(tableJechtSpheres, null, null, null, null, null, null);
         cv = new ContentValues();
@@ -179,6 +181,7 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
 
             db.insert(tableJechtSpheres, null, cv);
         }
+        c.close();
         c = inputDB
                 .query(tableKeyTechniques, null, null, null, null, null, null);
         cv = new ContentValues();
@@ -195,6 +198,7 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
 
             db.insert(tableKeyTechniques, null, cv);
         }
+        c.close();
         c = inputDB
                 .query(tableMonsterFarm, null, null, null, null, null, null);
         cv = new ContentValues();
@@ -225,6 +229,7 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
 
             db.insert(tableMonsterFarm, null, cv);
         }
+        c.close();
         c = inputDB
                 .query(tableRikkumix, null, null, null, null, null, null);
         cv = new ContentValues();
@@ -245,6 +250,7 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
 
             db.insert(tableRikkumix, null, cv);
         }
+        c.close();
         c = inputDB
                 .query(tableRonsoRage, null, null, null, null, null, null);
         cv = new ContentValues();
@@ -263,6 +269,7 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
 
             db.insert(tableRonsoRage, null, cv);
         }
+        c.close();
         c = inputDB
                 .query(tableUltimateWeapons, null, null, null, null, null, null);
         cv = new ContentValues();
@@ -286,6 +293,7 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
             db.insert(tableUltimateWeapons, null, cv);
         }
         c.close();
+        inputDB.close();
     }
 
     /**

@@ -1,12 +1,13 @@
 package app.net;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.internal.ads.hg0;
-import com.google.android.gms.internal.ads.va;
 
 /**
  * Hands the error of a failed request to the listener that gets its response.
  */
-final class GetRequestErrorListener implements va {
+final class GetRequestErrorListener implements Response.ErrorListener {
     private final hg0 listener;
 
     GetRequestErrorListener(hg0 listener) {
@@ -14,7 +15,7 @@ final class GetRequestErrorListener implements va {
     }
 
     @Override
-    public void a(Exception error) {
+    public void onErrorResponse(VolleyError error) {
         listener.e(error);
     }
 }

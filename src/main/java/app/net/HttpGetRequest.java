@@ -1,22 +1,22 @@
 package app.net;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.android.gms.internal.ads.hg0;
 import com.google.android.gms.internal.ads.mf0;
-import com.google.android.gms.internal.ads.qa;
-import com.google.android.gms.internal.ads.qb;
-import com.google.android.gms.internal.ads.ua;
-import com.google.android.gms.internal.ads.ya;
 
 import java.util.Map;
 
-public final class HttpGetRequest extends ua {
+public final class HttpGetRequest extends Request<NetworkResponse> {
 
     private final mf0 requestBuilder;
     private final hg0 listener;
 
     public HttpGetRequest(String url, Map map, hg0 listener) {
         // Failures reach the same listener through GetRequestErrorListener.
-        super(0, url, new GetRequestErrorListener(listener));
+        super(Method.GET, url, new GetRequestErrorListener(listener));
         this.listener = listener;
         this.requestBuilder = new mf0(null);
         // The builder records the URL and "GET" once, at construction.
@@ -24,16 +24,14 @@ public final class HttpGetRequest extends ua {
     }
 
     @Override
-    protected final ya h(qa response) {
-        return ya.b(response, qb.b(response));
+    protected final Response<NetworkResponse> parseNetworkResponse(NetworkResponse response) {
+        return Response.success(response, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
-    protected final void o(Object result) {
-        final qa response = (qa) result;
-        this.requestBuilder.f(response.c, response.a);
-        final byte[] body = response.b;
-        mf0 requestBuilder = this.requestBuilder;
+    protected final void deliverResponse(NetworkResponse response) {
+        this.requestBuilder.f(response.headers, response.statusCode);
+        final byte[] body = response.data;
         // The body is only handed over when mf0.k() allows it
         if (mf0.k() && body != null) {
             requestBuilder.h(body);

@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.qa;
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -16,35 +22,29 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.net.ConnectException;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpGetRequestTest {
-    private final List<Object> heard = new ArrayList<>();
+    private final List<Object> heard = new CopyOnWriteArrayList<>();
 
-    /** What the ad SDK's request queue does: performs the request and hands it the response. */
-    private static void perform(HttpGetRequest request) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
-            int status = connection.getResponseCode();
-            byte[] body = connection.getInputStream().readAllBytes();
-            Map<String, String> headers = new HashMap<>();
-            connection.getHeaderFields().forEach((name, values) -> headers.put(name, String.join(",", values)));
-            request.o(request.h(new qa(status, body, headers)).result);
-        } catch (IOException e) {
-            request.errorListener.a(e);
+    /** Performs the request on a Volley queue that delivers on its own thread, and waits for it. */
+    private void perform(HttpGetRequest request) throws InterruptedException {
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 1,
+                new ExecutorDelivery(Runnable::run));
+        queue.start();
+        queue.add(request);
+        for (int i = 0; i < 200 && heard.isEmpty(); i++) {
+            Thread.sleep(25);
         }
+        queue.stop();
     }
 
     @Test
-    public void responseReachesTheListenerAndTheBodyTheLog() throws IOException {
+    public void responseReachesTheListenerAndTheBodyTheLog() throws IOException, InterruptedException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = "checklist".getBytes(UTF_8);
@@ -60,14 +60,14 @@ public class HttpGetRequestTest {
             server.stop(0);
         }
 
-        qa response = (qa) heard.get(0);
-        assertEquals(200, response.a);
-        assertEquals("checklist", new String(response.b, UTF_8));
+        NetworkResponse response = (NetworkResponse) heard.get(0);
+        assertEquals(200, response.statusCode);
+        assertEquals("checklist", new String(response.data, UTF_8));
         assertTrue(ShadowLog.getLogsForTag("Ads").stream().anyMatch(item -> item.msg.equals("checklist")));
     }
 
     @Test
-    public void failureReachesTheSameListener() throws IOException {
+    public void failureReachesTheSameListener() throws IOException, InterruptedException {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -75,6 +75,7 @@ public class HttpGetRequestTest {
         perform(new HttpGetRequest("http://127.0.0.1:" + closedPort + "/", null, heard::add));
 
         assertEquals(1, heard.size());
-        assertTrue(heard.get(0) instanceof ConnectException);
+        assertTrue(heard.get(0) instanceof NoConnectionError);
+        assertTrue(((NoConnectionError) heard.get(0)).getCause() instanceof ConnectException);
     }
 }

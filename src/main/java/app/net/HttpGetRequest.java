@@ -11,16 +11,16 @@ import java.util.Map;
 
 public final class HttpGetRequest extends Request<NetworkResponse> {
 
-    private final mf0 requestBuilder;
+    private final mf0 requestLog;
     private final hg0 listener;
 
     public HttpGetRequest(String url, Map map, hg0 listener) {
         // Failures reach the same listener through GetRequestErrorListener.
         super(Method.GET, url, new GetRequestErrorListener(listener));
         this.listener = listener;
-        this.requestBuilder = new mf0(null);
-        // The builder records the URL and "GET" once, at construction.
-        requestBuilder.d(url, "GET", null, null);
+        this.requestLog = new mf0(null);
+        // The log records the URL and "GET" once, at construction.
+        requestLog.d(url, "GET", null, null);
     }
 
     @Override
@@ -30,11 +30,11 @@ public final class HttpGetRequest extends Request<NetworkResponse> {
 
     @Override
     protected final void deliverResponse(NetworkResponse response) {
-        this.requestBuilder.f(response.headers, response.statusCode);
+        this.requestLog.f(response.headers, response.statusCode);
         final byte[] body = response.data;
         // The body is only handed over when mf0.k() allows it
         if (mf0.k() && body != null) {
-            requestBuilder.h(body);
+            requestLog.h(body);
         }
         // The listener always gets the response, even when the body is not handed over.
         listener.e(response);

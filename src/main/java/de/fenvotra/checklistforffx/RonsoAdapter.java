@@ -53,12 +53,11 @@ public class RonsoAdapter extends RecyclerView.Adapter<RonsoAdapter.ViewHolder> 
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ((RonsoEntry) RonsoAdapter.this.items.get(holder.getAdapterPosition())).setDone(isChecked);
-                ChecklistDatabaseHelper checklistDatabaseHelper = RonsoAdapter.this.repository;
                 // Saved after setDone so the stored row matches the checkbox.
-                checklistDatabaseHelper.updateRonsoRageEntry("RONSORAGE", ((RonsoEntry) RonsoAdapter.this.items.get(holder.getAdapterPosition())));
+                RonsoAdapter.this.repository.updateRonsoRageEntry("RONSORAGE", ((RonsoEntry) RonsoAdapter.this.items.get(holder.getAdapterPosition())));
                 // A new task is needed each time because an AsyncTask instance runs only once. It
                 // recounts all categories, not just this one.
-                new ProgressTask(RonsoAdapter.this.parentLayout, RonsoAdapter.this.repository).execute(new String[0]);
+                new ProgressTask(RonsoAdapter.this.parentLayout, RonsoAdapter.this.repository).execute();
             }
         });
     }

@@ -52,12 +52,11 @@ public class TechniqueAdapter extends RecyclerView.Adapter<TechniqueAdapter.View
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ((KeyTechniqueEntry) TechniqueAdapter.this.items.get(holder.getAdapterPosition())).setDone(isChecked);
-                ChecklistDatabaseHelper checklistDatabaseHelper = TechniqueAdapter.this.repository;
                 // Saved after setDone so the stored row matches the checkbox.
-                checklistDatabaseHelper.updateKeyTechnique("KEYTECHNIQUES", ((KeyTechniqueEntry) TechniqueAdapter.this.items.get(holder.getAdapterPosition())));
+                TechniqueAdapter.this.repository.updateKeyTechnique("KEYTECHNIQUES", ((KeyTechniqueEntry) TechniqueAdapter.this.items.get(holder.getAdapterPosition())));
                 // A new task is needed each time because an AsyncTask instance runs only once. It
                 // recounts all categories, not just techniques.
-                new ProgressTask(TechniqueAdapter.this.parentLayout, TechniqueAdapter.this.repository).execute(new String[0]);
+                new ProgressTask(TechniqueAdapter.this.parentLayout, TechniqueAdapter.this.repository).execute();
             }
         });
     }

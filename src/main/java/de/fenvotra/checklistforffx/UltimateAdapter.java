@@ -79,9 +79,8 @@ public class UltimateAdapter extends RecyclerView.Adapter<UltimateAdapter.ViewHo
                     ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())).setDone(0);
                 }
 
-                ChecklistDatabaseHelper checklistDatabaseHelper = UltimateAdapter.this.repository;
-                checklistDatabaseHelper.updateUltimateWeaponEntry("ULTIMATEWEAPONS", ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())));
-                new ProgressTask(UltimateAdapter.this.parentLayout, UltimateAdapter.this.repository).execute(new String[0]);
+                UltimateAdapter.this.repository.updateUltimateWeaponEntry("ULTIMATEWEAPONS", ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())));
+                new ProgressTask(UltimateAdapter.this.parentLayout, UltimateAdapter.this.repository).execute();
             }
         });
 
@@ -90,9 +89,8 @@ public class UltimateAdapter extends RecyclerView.Adapter<UltimateAdapter.ViewHo
         checkboxCrest.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())).setCrestDone(isChecked ? 1 : 0);
-                ChecklistDatabaseHelper checklistDatabaseHelper = UltimateAdapter.this.repository;
-                checklistDatabaseHelper.updateUltimateWeaponEntry("ULTIMATEWEAPONS", ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())));
-                new ProgressTask(UltimateAdapter.this.parentLayout, UltimateAdapter.this.repository).execute(new String[0]);
+                UltimateAdapter.this.repository.updateUltimateWeaponEntry("ULTIMATEWEAPONS", ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())));
+                new ProgressTask(UltimateAdapter.this.parentLayout, UltimateAdapter.this.repository).execute();
             }
         });
 
@@ -100,9 +98,8 @@ public class UltimateAdapter extends RecyclerView.Adapter<UltimateAdapter.ViewHo
         checkboxSigil.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())).setSigilDone(isChecked ? 1 : 0);
-                ChecklistDatabaseHelper checklistDatabaseHelper = UltimateAdapter.this.repository;
-                checklistDatabaseHelper.updateUltimateWeaponEntry("ULTIMATEWEAPONS", ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())));
-                new ProgressTask(UltimateAdapter.this.parentLayout, UltimateAdapter.this.repository).execute(new String[0]);
+                UltimateAdapter.this.repository.updateUltimateWeaponEntry("ULTIMATEWEAPONS", ((UltimateEntry) UltimateAdapter.this.items.get(holder.getAdapterPosition())));
+                new ProgressTask(UltimateAdapter.this.parentLayout, UltimateAdapter.this.repository).execute();
             }
         });
         LinearLayout linearLayout = holder.root.findViewById(R.id.sectionHeader);

@@ -102,27 +102,27 @@ public class UltimateAdapter extends RecyclerView.Adapter<UltimateAdapter.ViewHo
                 new ProgressTask(UltimateAdapter.this.parentLayout, UltimateAdapter.this.repository).execute();
             }
         });
-        LinearLayout linearLayout = holder.root.findViewById(R.id.sectionHeader);
+        LinearLayout sectionHeader = holder.root.findViewById(R.id.sectionHeader);
         // Rows whose position the repository lists as a section start show a header titled with
         // the entry's location. All other rows hide it, because a recycled view may still have a
         // header from an earlier row.
         if (this.repository.getPrimarySectionStarts().contains(position)) {
-            linearLayout.setVisibility(View.VISIBLE);
-            ((TextView) linearLayout.findViewById(R.id.sectionTitle)).setText(((UltimateEntry) this.items.get(position)).getLocation());
+            sectionHeader.setVisibility(View.VISIBLE);
+            ((TextView) sectionHeader.findViewById(R.id.sectionTitle)).setText(((UltimateEntry) this.items.get(position)).getLocation());
         } else {
-            linearLayout.setVisibility(View.GONE);
+            sectionHeader.setVisibility(View.GONE);
         }
 
-        ConstraintLayout layout = holder.root.findViewById(R.id.detailedInfo);
+        ConstraintLayout detailedInfo = holder.root.findViewById(R.id.detailedInfo);
         // The tap flips both the visibility and the stored flag, so the expanded state survives
         // scrolling.
         holder.root.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clicked) {
                 if (UltimateAdapter.this.expanded[holder.getAdapterPosition()]) {
-                    layout.setVisibility(View.GONE);
+                    detailedInfo.setVisibility(View.GONE);
                     UltimateAdapter.this.expanded[holder.getAdapterPosition()] = false;
                 } else {
-                    layout.setVisibility(View.VISIBLE);
+                    detailedInfo.setVisibility(View.VISIBLE);
                     UltimateAdapter.this.expanded[holder.getAdapterPosition()] = true;
                 }
             }
@@ -130,9 +130,9 @@ public class UltimateAdapter extends RecyclerView.Adapter<UltimateAdapter.ViewHo
         // The flag is applied again on every bind because a recycled view may carry another row's
         // expanded state.
         if (this.expanded[holder.getAdapterPosition()]) {
-            layout.setVisibility(View.VISIBLE);
+            detailedInfo.setVisibility(View.VISIBLE);
         } else {
-            layout.setVisibility(View.GONE);
+            detailedInfo.setVisibility(View.GONE);
         }
     }
 

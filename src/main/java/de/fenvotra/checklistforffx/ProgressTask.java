@@ -25,7 +25,7 @@ class ProgressTask extends AsyncTask<String, Integer, String> {
     /**
      * Weak, so a pending task does not keep the layout alive.
      */
-    private final WeakReference layoutRef;
+    private final WeakReference<ConstraintLayout> layoutRef;
     private final ChecklistDatabaseHelper repository;
     private int albhedCount;
     private int jechtCount;
@@ -35,7 +35,7 @@ class ProgressTask extends AsyncTask<String, Integer, String> {
     private int weaponCount;
 
     ProgressTask(ConstraintLayout layout, ChecklistDatabaseHelper repository) {
-        this.layoutRef = new WeakReference(layout);
+        this.layoutRef = new WeakReference<>(layout);
         this.repository = repository;
     }
 
@@ -117,8 +117,8 @@ class ProgressTask extends AsyncTask<String, Integer, String> {
      * setProgress, so each bar's maximum must use the same units, for example three steps per
      * weapon.
      */
-    protected void onPostExecute(String aLong) {
-        ConstraintLayout layout = (ConstraintLayout) this.layoutRef.get();
+    protected void onPostExecute(String result) {
+        ConstraintLayout layout = this.layoutRef.get();
         // Cleared once the screen is closed, and then there are no bars to set.
         if (layout == null) {
             return;

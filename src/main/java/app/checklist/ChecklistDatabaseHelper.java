@@ -543,7 +543,6 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
                     .getColumnIndex("Type"));
 
             rikkumix.setType(sectionHeader);
-            rikkumix.setType(sectionHeader);
 
             if (!sectionHeader.equals(typeLocation)) {
                 rikkumixSectionStarts.add(rikkumixIndex);
@@ -666,13 +665,13 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
                     .getColumnIndex("Crest")));
             // The column may be absent, and getColumnIndex then returns -1, so it is skipped. This
             // happens while upgrading from version 3, before the column is added.
-            int IsCrestDone = c.getColumnIndex("IsCrestDone");
-            if (IsCrestDone != -1)
-                ultimateEntry.setCrestDone(c.getInt(IsCrestDone));
+            int crestDoneColumn = c.getColumnIndex("IsCrestDone");
+            if (crestDoneColumn != -1)
+                ultimateEntry.setCrestDone(c.getInt(crestDoneColumn));
             ultimateEntry.setSigil(c.getString(c.getColumnIndex("Sigil")));
-            int IsSigilDone = c.getColumnIndex("IsSigilDone");
-            if (IsSigilDone != -1)
-                ultimateEntry.setSigilDone(c.getInt(IsSigilDone));
+            int sigilDoneColumn = c.getColumnIndex("IsSigilDone");
+            if (sigilDoneColumn != -1)
+                ultimateEntry.setSigilDone(c.getInt(sigilDoneColumn));
             // Done is copied as stored: 2 is fully done and 0 is not done, as written by
             // setTableDone.
             ultimateEntry.setDone(c
@@ -692,8 +691,7 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
      */
     public ArrayList readUltimateWeapons(SQLiteDatabase db) {
         ArrayList ultWeapon = new ArrayList();
-        SQLiteDatabase ultWeaponDB = db;
-        Cursor c = ultWeaponDB.query(tableUltimateWeapons, null, null, null,
+        Cursor c = db.query(tableUltimateWeapons, null, null, null,
                 null, null, null);
 
         String sectionHeader;
@@ -725,13 +723,13 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
                     .getColumnIndex("Crest")));
             // During the version 3 to 4 upgrade this runs before the crest and sigil columns
             // exist. The -1 check keeps those reads from failing.
-            int IsCrestDone = c.getColumnIndex("IsCrestDone");
-            if (IsCrestDone != -1)
-                ultimateEntry.setCrestDone(c.getInt(IsCrestDone));
+            int crestDoneColumn = c.getColumnIndex("IsCrestDone");
+            if (crestDoneColumn != -1)
+                ultimateEntry.setCrestDone(c.getInt(crestDoneColumn));
             ultimateEntry.setSigil(c.getString(c.getColumnIndex("Sigil")));
-            int IsSigilDone = c.getColumnIndex("IsSigilDone");
-            if (IsSigilDone != -1)
-                ultimateEntry.setSigilDone(c.getInt(IsSigilDone));
+            int sigilDoneColumn = c.getColumnIndex("IsSigilDone");
+            if (sigilDoneColumn != -1)
+                ultimateEntry.setSigilDone(c.getInt(sigilDoneColumn));
             ultimateEntry.setDone(c
                     .getInt(c.getColumnIndex("Done")));
 
@@ -800,11 +798,9 @@ public class ChecklistDatabaseHelper extends SQLiteOpenHelper {
             isSet = -1;
         }
 
-        int xValue = e.getCounter();
-
         values.put("Done", isSet);
 
-        values.put("Counter", xValue);
+        values.put("Counter", e.getCounter());
 
         String where = "_id=" + e.getId();
         monsterFarm.update(db, values, where, null);
